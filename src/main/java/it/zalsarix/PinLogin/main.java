@@ -10,7 +10,7 @@ import it.zalsarix.PinLogin.hook.xAuthListener;
 import it.zalsarix.PinLogin.utils.LinkCommand;
 import it.zalsarix.PinLogin.utils.PinUtil;
 import it.zalsarix.PinLogin.utils.PlayerListener;
-import it.zalsarix.stats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import java.io.File;
 import java.util.ArrayList;

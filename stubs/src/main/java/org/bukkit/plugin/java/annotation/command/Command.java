@@ -1,0 +1,12 @@
+// Stand-in for the plugin annotation @Command, kept at run time.
+package org.bukkit.plugin.java.annotation.command;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Command {
+    String name();
+
+    String desc() default "";
+}

@@ -1,0 +1,10 @@
+// Stand-in for the plugin annotation @SoftDependsOn, kept at run time.
+package org.bukkit.plugin.java.annotation.dependency;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SoftDependsOn {
+    SoftDependency[] value();
+}
