@@ -1,8 +1,5 @@
-// Stand-in for the link server, a Discord-linked sign-in service that can't be had here: a program
-// of its own on UDP 127.0.0.1:1998 that prints every packet it receives. /c/<name>/e/ gets the next
-// ID; /mc/<id>:200:... and /mc/<id>:201:... get verdicts from what it has been told; answers go to
-// client <id> as /mc/<code>:<player>/e/. Console: code <player> (hands out a link code as the
-// Discord side would), allow <player>, deny <player>, ping, kick <id>, stop.
+// Stand-in for the link server, a Discord-linked sign-in service that can't be had here: on UDP
+// 127.0.0.1:1998 it hands out IDs and answers reports 200 and 201 with verdicts as /mc/<code>:<player>/e/.
 package standin;
 
 import java.io.BufferedReader;
@@ -125,7 +122,7 @@ public class LinkServer implements Runnable {
                 }
                 break;
             default:
-                System.out.println("code <player> | allow <player> | deny <player> | ping | kick <id> | stop");
+                System.out.println("unknown: " + line);
         }
     }
 

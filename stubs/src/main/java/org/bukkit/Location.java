@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's Location: a place a move starts from or goes to; the console's moves only
-// tell one place from another.
+// Stand-in for Bukkit's Location: where a move starts or ends.
 package org.bukkit;
 
 public class Location {

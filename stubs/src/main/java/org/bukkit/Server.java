@@ -1,8 +1,5 @@
-// Stand-in for the Bukkit server, a host program not rebuilt here. Its arguments are plugin main
-// classes in load order (a login plugin's stand-in first); it enables them, then reads console
-// lines: join <player> <ip> [permission...], chat <player> <text>, act <player>
-// move|interact|open|click|drop, quit <player>, stop; any other line runs as a console command.
-// Plugin data lives in plugins/<name>/ under its folder; log records print one a line.
+// Stand-in for the Bukkit server, a host program not rebuilt here: it enables the plugin classes it
+// is given, in order, then reads console lines (README). Plugin data lives in plugins/<name>/.
 package org.bukkit;
 
 import java.io.BufferedReader;
