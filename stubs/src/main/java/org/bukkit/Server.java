@@ -131,7 +131,7 @@ public class Server {
             default -> throw new IllegalArgumentException("act takes move, interact, open, click or drop");
         };
         pluginManager.callEvent(event);
-        boolean through = event instanceof PlayerMoveEvent ? ((PlayerMoveEvent) event).getTo() != ((PlayerMoveEvent) event).getFrom() : !event.isCancelled();
+        boolean through = event instanceof PlayerMoveEvent move ? move.getTo() != move.getFrom() : !event.isCancelled();
         System.out.println(player.getName() + " " + act + ": " + (through ? "went through" : "refused"));
     }
 

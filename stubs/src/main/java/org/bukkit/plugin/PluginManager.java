@@ -64,7 +64,7 @@ public class PluginManager {
         handlers.stream().sorted(Comparator.comparing(handler -> handler.info().priority()))
                 .filter(handler -> handler.method().getParameterTypes()[0].isInstance(event))
                 .forEach(handler -> {
-                    if (handler.info().ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
+                    if (handler.info().ignoreCancelled() && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
                         return;
                     }
                     try {
