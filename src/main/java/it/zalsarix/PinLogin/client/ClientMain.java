@@ -36,7 +36,7 @@ public class ClientMain implements Runnable {
             return;
         if (client == null || client.getID() == -1) {
             quit();
-            main.setClient(new ClientMain(PinUtil.getClientName(), PinUtil.getServerHost(), PinUtil.getServerPort()));
+            main.connect();
         }
         message = "/mc/" + client.getID() + ":" + message + "/e/";
         client.send(message.getBytes());
