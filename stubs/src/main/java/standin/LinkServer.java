@@ -103,13 +103,14 @@ public class LinkServer implements Runnable {
             case "allow":
             case "deny":
                 String[] login = waiting.remove(words[1]);
+                boolean allow = words[0].equals("allow");
                 if (login == null) {
                     System.out.println("no login of " + words[1] + " is waiting");
                 } else {
-                    if (words[0].equals("allow")) {
+                    if (allow) {
                         linked.put(words[1], login[1]);
                     }
-                    answer(login[0], words[0].equals("allow") ? 118 : 119, words[1]);
+                    answer(login[0], allow ? 118 : 119, words[1]);
                 }
                 break;
             case "ping":

@@ -5,6 +5,7 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,10 +45,11 @@ public class PluginManager {
 
     public void disablePlugins() {
         List<JavaPlugin> order = new ArrayList<>(plugins.values());
-        for (int i = order.size() - 1; i >= 0; i--) {
-            if (order.get(i).isEnabled()) {
-                order.get(i).getLogger().info("Disabling " + order.get(i).getName());
-                order.get(i).setEnabled(false);
+        Collections.reverse(order);
+        for (JavaPlugin plugin : order) {
+            if (plugin.isEnabled()) {
+                plugin.getLogger().info("Disabling " + plugin.getName());
+                plugin.setEnabled(false);
             }
         }
     }
