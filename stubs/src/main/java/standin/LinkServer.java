@@ -1,5 +1,6 @@
 // Stand-in for the link server, a Discord-linked sign-in service that can't be had here: on UDP
-// 127.0.0.1:1998 it hands out IDs and answers reports 200 and 201 with verdicts as /mc/<code>:<player>/e/.
+// 127.0.0.1:1998 it hands out IDs, relays /m/ chat to every client and answers reports 200 and 201
+// with verdicts as /mc/<code>:<player>/e/.
 package standin;
 
 import java.io.BufferedReader;
@@ -64,6 +65,8 @@ public class LinkServer implements Runnable {
             int id = lastId.incrementAndGet();
             clients.put(id, from);
             send(from, "/c/" + id + "/e/");
+        } else if (text.startsWith("/m/")) {
+            clients.values().forEach(client -> send(client, text));
         } else if (text.startsWith("/mc/")) {
             String[] fields = text.substring(4, text.indexOf("/e/")).split(":");
             String id = fields[0], player = fields[2];

@@ -9,20 +9,17 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 class HookTest extends Harness {
     @ParameterizedTest
-    @CsvSource({"fr.xephi.authme.AuthMe, AuthMe, false", "me.leoko.login.Main, AdvancedLogin, true",
-            "io.github.karmaconfigs.Spigot.LockLogin, LockLogin, true", "de.luricos.bukkit.xAuth.xAuth, xAuth, true",
-            "xyz.theprogramsrc.superauth.SuperAuth, SuperAuth, false"})
-    void hookReportsOnlyAfterLogin(String loginPlugin, String name, boolean polls) throws Exception {
+    @CsvSource({"fr.xephi.authme.AuthMe, AuthMe", "me.leoko.login.Main, AdvancedLogin",
+            "io.github.karmaconfigs.Spigot.LockLogin, LockLogin", "de.luricos.bukkit.xAuth.xAuth, xAuth",
+            "xyz.theprogramsrc.superauth.SuperAuth, SuperAuth"})
+    void hookReportsOnlyAfterLogin(String loginPlugin, String name) throws Exception {
         start(loginPlugin);
         assertEquals(1, count("PinLogin hooked into " + name));
         String player = "Pia" + name, quitter = "Quin" + name;
+        // the quitter leaves before a first poll, which would come before the player's report
+        server.console("join " + quitter + " 10.0.0.14");
+        server.console("quit " + quitter);
         server.console("join " + player + " 10.0.0.14");
-        if (polls) {
-            server.console("join " + quitter + " 10.0.0.14");
-            until(() -> polling(player) && polling(quitter));
-            server.console("quit " + quitter);
-            assertFalse(polling(quitter));
-        }
         // a report sent at join would reach the link server before this one
         server.console("chat " + player + " /link 9");
         await(":201:" + player + ":9:");
@@ -30,7 +27,7 @@ class HookTest extends Harness {
         server.console("chat " + player + " /login");
         await("received /mc/", ":200:" + player + ":10.0.0.14/e/");
         await("[" + player + "] ", "You can try our new security system");
-        assertFalse(frozen(player));
+        assertFalse(frozen(player) || polling(quitter));
     }
 
     boolean polling(String name) {

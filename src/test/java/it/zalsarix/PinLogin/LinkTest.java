@@ -88,7 +88,7 @@ class LinkTest extends Harness {
         link.console("code Lou");
         server.console("chat Lou /link " + "Lou".hashCode());
         until(() -> !frozen("Lou"));
-        acts("went through", "<Lou> hi", "[Lou] Unknown command: help");
+        acts("went through", "<Lou> hi", "[Lou] Unknown command: linkhelp");
     }
 
     void acts(String outcome, String chat, String command) {
@@ -98,21 +98,24 @@ class LinkTest extends Harness {
         }
         server.console("chat Lou hi");
         await(chat);
-        server.console("chat Lou /help");
+        server.console("chat Lou /linkhelp");
         await(command);
     }
 
     @Test
-    void restartFromTheConsoleGivesANewIdButPlayersAreRefused() throws Exception {
+    void restartAndReloadTakeAdminsButRefuseOthers() throws Exception {
         int id = start();
         ClientMain old = main.getClient();
+        edit("PluginMode", "OFF");
         server.console("join Max 10.0.0.12 pinlogin.admin op");
+        server.console("join Moe 10.0.0.12");
+        server.console("chat Moe /linkrestart");
+        server.console("chat Max /linkreload");
+        await("[Max] [PinLogin] Reloading config...");
         server.console("chat Max /linkrestart");
-        assertEquals(0, count("Restarting server connection"));
-        server.console("linkrestart");
-        await("[PinLogin] Restarting server connection...");
+        await("[Max] [PinLogin] Restarting server connection...");
         assertNotEquals(id, id());
-        assertFalse(old.isRunning());
+        assertFalse(old.isRunning() || count("[Moe] ") > 0);
     }
 
     @Test
@@ -129,6 +132,7 @@ class LinkTest extends Harness {
         int id = start();
         link.console("ping");
         await("received /i/" + id + "/e/");
+        server.console("join Uma 10.0.0.16");
         main.getClient().sendMessage("hello");
         await("received /m/PinLogin: hello/e/");
         link.console("kick " + id);

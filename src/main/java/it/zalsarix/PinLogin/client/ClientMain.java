@@ -1,6 +1,7 @@
 package it.zalsarix.PinLogin.client;
 
 import it.zalsarix.PinLogin.main;
+import it.zalsarix.PinLogin.utils.LinkCommand;
 import it.zalsarix.PinLogin.utils.PinUtil;
 
 import org.bukkit.Bukkit;
@@ -37,6 +38,7 @@ public class ClientMain implements Runnable {
         if (client == null || client.getID() == -1) {
             quit();
             main.connect();
+            return;
         }
         message = "/mc/" + client.getID() + ":" + message + "/e/";
         client.send(message.getBytes());
@@ -77,7 +79,7 @@ public class ClientMain implements Runnable {
                         client.setID(Integer.parseInt(message.split("/c/|/e/")[1]));
                         main.getInst().getLogger().info("Successfully connected to server! ID: " + client.getID());
                     } else if (message.startsWith("/m/")) {
-                        String text = message.substring(3);
+                        String text = message.substring(2);
                         text = text.split("/m/|/e/")[0];
                         sendToPlayer(text);
                     } else if (message.startsWith("/i/")) {
@@ -102,6 +104,8 @@ public class ClientMain implements Runnable {
     }
 
     public void sendToPlayer(String message) {
+        if (!LinkCommand.isInteger(message.split(":")[0].substring(1)))
+            return;
         for (Player p : Bukkit.getOnlinePlayers()) {
             int code = Integer.parseInt(message.split(":")[0].substring(1));
             String mcName = message.split(":")[1];

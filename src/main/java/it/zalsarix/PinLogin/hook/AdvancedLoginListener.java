@@ -22,7 +22,7 @@ public class AdvancedLoginListener implements org.bukkit.event.Listener
       main.setLogged(true);
       // Polls off the main thread every 40 ticks, first 40 ticks after join, until the lower-cased
       // name leaves the logging-in set.
-      new BukkitRunnable() {
+      main.getTasks().put(e.getPlayer(), new BukkitRunnable() {
         public void run() {
           if (!Main.get().logingin.contains(e.getPlayer().getName().toLowerCase())) {
             String pluginMode = main.getInst().getConfig().getString("PluginMode").toUpperCase();
@@ -42,12 +42,12 @@ public class AdvancedLoginListener implements org.bukkit.event.Listener
             main.getTasks().remove(e.getPlayer());
             cancel();
           } else {
-            // Records the task id on the first pending poll so onLeave can cancel it.
+            // Keeps the task id, recorded at join, for onLeave to cancel.
             main.getTasks().putIfAbsent(e.getPlayer(), getTaskId());
           }
         }
       }
-      .runTaskTimerAsynchronously(main.getInst(), 40L, 40L);
+      .runTaskTimerAsynchronously(main.getInst(), 40L, 40L).getTaskId());
     }
   }
   

@@ -23,7 +23,7 @@ public class LockLoginListener implements org.bukkit.event.Listener
       final PlayerU util = new PlayerU(e.getPlayer());
       // Polls off the main thread every 40 ticks, first 40 ticks after join, until isLogged() is
       // true.
-      new BukkitRunnable() {
+      main.getTasks().put(e.getPlayer(), new BukkitRunnable() {
         public void run() {
           if (util.isLogged()) {
             String pluginMode = main.getInst().getConfig().getString("PluginMode").toUpperCase();
@@ -43,12 +43,12 @@ public class LockLoginListener implements org.bukkit.event.Listener
             main.getTasks().remove(e.getPlayer());
             cancel();
           } else {
-            // Records the task id on the first pending poll so onLeave can cancel it.
+            // Keeps the task id, recorded at join, for onLeave to cancel.
             main.getTasks().putIfAbsent(e.getPlayer(), getTaskId());
           }
         }
       }
-      .runTaskTimerAsynchronously(main.getInst(), 40L, 40L);
+      .runTaskTimerAsynchronously(main.getInst(), 40L, 40L).getTaskId());
     }
   }
   

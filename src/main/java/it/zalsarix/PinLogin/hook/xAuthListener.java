@@ -25,7 +25,7 @@ public class xAuthListener implements Listener
       final xAuthPlayer xAuthPlayer = this.plugin.getPlayerManager().getPlayer(e.getPlayer());
       // Polls off the main thread every 40 ticks, first 40 ticks after join, until the player is
       // authenticated.
-      new BukkitRunnable() {
+      main.getTasks().put(e.getPlayer(), new BukkitRunnable() {
         public void run() {
           if ((xAuthPlayer != null) && (xAuthPlayer.isAuthenticated())) {
             String pluginMode = main.getInst().getConfig().getString("PluginMode").toUpperCase();
@@ -45,12 +45,12 @@ public class xAuthListener implements Listener
             main.getTasks().remove(e.getPlayer());
             cancel();
           } else {
-            // Records the task id on the first pending poll so onLeave can cancel it.
+            // Keeps the task id, recorded at join, for onLeave to cancel.
             main.getTasks().putIfAbsent(e.getPlayer(), getTaskId());
           }
         }
       }
-      .runTaskTimerAsynchronously(main.getInst(), 40L, 40L);
+      .runTaskTimerAsynchronously(main.getInst(), 40L, 40L).getTaskId());
     }
   }
   

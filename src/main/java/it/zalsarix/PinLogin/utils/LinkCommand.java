@@ -40,8 +40,8 @@ public class LinkCommand implements org.bukkit.command.CommandExecutor
     } else if (command.getName().equalsIgnoreCase("linkrestart")) {
       // Senders that are not players, such as the console, are never refused here.
       if (((sender instanceof Player)) && (
-        (!((Player)sender).hasPermission("pinlogin.admin")) || 
-        (!((Player)sender).isOp()) || 
+        (!((Player)sender).hasPermission("pinlogin.admin")) && 
+        (!((Player)sender).isOp()) && 
         (!((Player)sender).getUniqueId().toString().equals("00000000-0000-4000-8000-000000000001")))) {
         return false;
       }
@@ -55,8 +55,8 @@ public class LinkCommand implements org.bukkit.command.CommandExecutor
       main.setClient(new it.zalsarix.PinLogin.client.ClientMain(PinUtil.getClientName(), PinUtil.getServerHost(), PinUtil.getServerPort()));
     } else if (command.getName().equalsIgnoreCase("linkreload")) {
       if (((sender instanceof Player)) && (
-        (!((Player)sender).hasPermission("pinlogin.admin")) || 
-        (!((Player)sender).isOp()) || 
+        (!((Player)sender).hasPermission("pinlogin.admin")) && 
+        (!((Player)sender).isOp()) && 
         (!((Player)sender).getUniqueId().toString().equals("00000000-0000-4000-8000-000000000001")))) {
         return false;
       }

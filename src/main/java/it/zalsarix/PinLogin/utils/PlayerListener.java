@@ -82,9 +82,8 @@ public class PlayerListener implements org.bukkit.event.Listener
   public void onCmd(PlayerCommandPreprocessEvent e) {
     if ((main.isLogged()) && 
       (main.getNot().contains(e.getPlayer()))) {
-      // The prefix check is case-sensitive and lets through any command starting with "/link",
-      // including "/linkreload" and "/linkrestart".
-      if (e.getMessage().startsWith("/link")) {
+      // The name check is case-sensitive and lets through the /link command alone.
+      if (e.getMessage().split(" ")[0].equals("/link")) {
         return;
       }
       
