@@ -55,7 +55,7 @@ public class AdvancedLoginListener implements org.bukkit.event.Listener
   public void onLeave(PlayerQuitEvent e) {
     if (!main.getTasks().isEmpty()) {
       // A player with no recorded task maps to 0 and is skipped.
-      int task = main.getTasks().get(e.getPlayer()) != null ? ((Integer)main.getTasks().get(e.getPlayer())).intValue() : 0;
+      int task = main.getTasks().get(e.getPlayer()) != null ? main.getTasks().get(e.getPlayer()) : 0;
       if (task != 0) {
         main.getInst().getServer().getScheduler().cancelTask(task);
         main.getTasks().remove(e.getPlayer());
