@@ -13,7 +13,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 /**
  * Reports a player to the link server once the login plugin no longer lists them as logging in.
  */
-public class AdvancedLoginListener implements org.bukkit.event.Listener
+public class AdvancedLoginListener implements Listener
 {
   @EventHandler
   public void onJoin(final PlayerJoinEvent e) {

@@ -7,7 +7,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
-public class DefaultListener implements org.bukkit.event.Listener
+public class DefaultListener implements Listener
 {
   @EventHandler
   public void onJoin(PlayerJoinEvent e) {

@@ -13,7 +13,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 /**
  * Reports a player to the link server once the login plugin's PlayerU reports them logged in.
  */
-public class LockLoginListener implements org.bukkit.event.Listener
+public class LockLoginListener implements Listener
 {
   @EventHandler
   public void onJoin(final PlayerJoinEvent e) {

@@ -9,7 +9,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class LinkCommand implements org.bukkit.command.CommandExecutor
+public class LinkCommand implements CommandExecutor
 {
   /**
    * Handles link, linkrestart and linkreload; returns true only after a one-argument /link,
@@ -52,7 +52,7 @@ public class LinkCommand implements org.bukkit.command.CommandExecutor
         main.getClient().quit();
       }
       sender.sendMessage("[PinLogin] Restarting server connection...");
-      main.setClient(new it.zalsarix.PinLogin.client.ClientMain(PinUtil.getClientName(), PinUtil.getServerHost(), PinUtil.getServerPort()));
+      main.setClient(new ClientMain(PinUtil.getClientName(), PinUtil.getServerHost(), PinUtil.getServerPort()));
     } else if (command.getName().equalsIgnoreCase("linkreload")) {
       if (((sender instanceof Player)) && (
         (!((Player)sender).hasPermission("pinlogin.admin")) && 

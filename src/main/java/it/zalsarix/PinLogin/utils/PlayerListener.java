@@ -17,7 +17,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
  * Blocks movement, interaction, inventories, drops, chat and commands for players in main.getNot()
  * while main.isLogged() is true.
  */
-public class PlayerListener implements org.bukkit.event.Listener
+public class PlayerListener implements Listener
 {
   @EventHandler
   public void onMove(PlayerMoveEvent e)
