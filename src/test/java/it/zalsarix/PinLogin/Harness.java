@@ -11,6 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import it.zalsarix.PinLogin.utils.PinUtil;
+
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
@@ -37,7 +39,7 @@ abstract class Harness {
                     super.println(line);
                 }
             });
-            link = new LinkServer(1998);
+            link = new LinkServer(PinUtil.getServerPort());
         }
     }
 
